@@ -56,6 +56,13 @@ public class VungleMediatorTest {
 		return mediator;
 	}
 
+	private VungleMediator initialized(String type, String placement) {
+		Partner partner = new Partner(type, "app", placement);
+		VungleMediator mediator = mediator(partner);
+		mediator.init(context, Collections.singletonList(partner));
+		return mediator;
+	}
+
 	@Test
 	public void initPrefetchesPartnerPlacements() {
 		Partner interstitial = new Partner("interstitial", "app", "int");
@@ -83,9 +90,7 @@ public class VungleMediatorTest {
 
 	@Test
 	public void showInterstitialShowsThenDismisses() {
-		Partner partner = new Partner("interstitial", "app", "int");
-		VungleMediator mediator = mediator(partner);
-		mediator.init(context, Collections.singletonList(partner));
+		VungleMediator mediator = initialized("interstitial", "int");
 		mediator.loadInterstitialAd();
 		mediator.showInterstitialAd();
 		mediator.showInterstitialAd();
@@ -95,18 +100,14 @@ public class VungleMediatorTest {
 
 	@Test
 	public void loadRewardedLoadsAndFailsOnEmptyPlacement() {
-		Partner partner = new Partner("rewardvideo", "app", "rew");
-		mediator(partner).init(context, Collections.singletonList(partner));
-		mediator(partner).loadRewardedAd();
+		initialized("rewardvideo", "rew").loadRewardedAd();
 		mediator(new Partner("rewardvideo", "app", "")).loadRewardedAd();
 		assertEquals(Arrays.asList("rewarded loaded", "rewarded failed INTERNAL_ERROR"), listener.events);
 	}
 
 	@Test
 	public void showRewardedCompletesBeforeDismissal() {
-		Partner partner = new Partner("rewardvideo", "app", "rew");
-		VungleMediator mediator = mediator(partner);
-		mediator.init(context, Collections.singletonList(partner));
+		VungleMediator mediator = initialized("rewardvideo", "rew");
 		mediator.loadRewardedAd();
 		mediator.showRewardedAd();
 		mediator.showRewardedAd();
@@ -116,9 +117,7 @@ public class VungleMediatorTest {
 
 	@Test
 	public void loadOptsOutOnlyWhenSubjectToGDPR() throws Exception {
-		Partner partner = new Partner("interstitial", "app", "int");
-		VungleMediator mediator = mediator(partner);
-		mediator.init(context, Collections.singletonList(partner));
+		VungleMediator mediator = initialized("interstitial", "int");
 		mediator.loadInterstitialAd();
 		assertNull(getStatic(Vungle.class, "consent"));
 
